@@ -281,6 +281,14 @@ public class MainActivity extends Activity {
             }
         });
 
+        //wx share
+        nativeAndroid.setExternalInterface("shareWX", new INativePlayer.INativeInterface() {
+            @Override
+            public void callback(String s) {
+                shareWX();
+            }
+        });
+
         //reward video (ad)
         nativeAndroid.setExternalInterface("showVideo", new INativePlayer.INativeInterface() {
             @Override

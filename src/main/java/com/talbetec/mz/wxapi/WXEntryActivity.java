@@ -1,7 +1,7 @@
 /*
  * Handles WeChat SDK callbacks: onCreate passes the launching intent to the shared
- * MainActivity.iwxapi, which calls onResp on this activity. Every response is handled as a login
- * result: on success the returned code goes to the web layer through MainActivity.nativeAndroid;
+ * MainActivity.iwxapi, which calls onResp on this activity. A share response just finishes it; any
+ * other is handled as a login result: on success the returned code goes to the web layer through MainActivity.nativeAndroid;
  * otherwise the activity finishes and shows a short toast.
  */
 package com.talbetec.mz.wxapi;
@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.talbetec.mz.MainActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -39,8 +40,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		Log.d(TAG, "error_code:" + resp.errCode);
 		
-		// With only a default branch, every response type is cast to SendAuth.Resp below.
 		switch (resp.getType()) {
+		
+		//分享
+		case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
+			finish();
+			break;
 		
 		//登录
 		default:
@@ -49,14 +54,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				//用户同意
 				
 				String code = ((SendAuth.Resp) resp).code;
-				// When the code is empty, finish is not called and the activity stays open.
 				if (!code.isEmpty()) {
 					Log.d(TAG, "WXloginCode=" + code);
 					//code作为参数传给web layer
 					MainActivity.nativeAndroid.callExternalInterface("setWXCode", code);
-					
-					finish();
 				}
+				finish();
 				
 				break;
 				
