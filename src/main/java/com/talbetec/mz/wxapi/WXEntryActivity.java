@@ -1,8 +1,8 @@
 /*
  * Handles WeChat SDK callbacks: onCreate passes the launching intent to the shared
  * MainActivity.iwxapi, which calls onResp on this activity. A share response just finishes it; any
- * other is handled as a login result: on success the returned code goes to the web layer through MainActivity.nativeAndroid;
- * otherwise the activity finishes and shows a short toast.
+ * other is handled as a login result: on success the returned code goes to the web layer through
+ * MainActivity.nativeAndroid; otherwise the activity finishes and shows a short toast.
  */
 package com.talbetec.mz.wxapi;
 
