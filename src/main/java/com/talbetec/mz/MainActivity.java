@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
     public String versionJsonUrl = "";// 版本文件地址
     private HotUpdate hotUpdate = null;//热更新整体逻辑
     private String gamePath ="";  //热更新操作路径（初始路径，重新载入皆在此路径里面读取文件）
-    private String initGameUrl = "http://tool.egret-labs.org/Weiduan/game/index.html";//默认游戏地址
+    private String initGameUrl = "https://tool.egret-labs.org/Weiduan/game/index.html";//默认游戏地址
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

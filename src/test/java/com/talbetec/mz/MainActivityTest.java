@@ -54,8 +54,8 @@ public class MainActivityTest {
     @Test
     public void startSetsUpTheEngineAndShowsTheLoadingImage() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
-        assertEquals("http://tool.egret-labs.org/Weiduan/game/index.html", engine.gameUrl);
-        assertEquals(activity.getFilesDir() + "/games/http/tool.egret-labs.org/Weiduan/game/", engine.config.preloadPath);
+        assertEquals("https://tool.egret-labs.org/Weiduan/game/index.html", engine.gameUrl);
+        assertEquals(activity.getFilesDir() + "/games/https/tool.egret-labs.org/Weiduan/game/", engine.config.preloadPath);
         assertTrue(engine.running && engine.config.immersiveMode && engine.config.useCutout);
         assertTrue(engine.externalInterfaces.keySet().containsAll(List.of("sendToNative", "JS_startUpdate", "getWXCode", "shareWX", "showVideo")));
         assertEquals(R.drawable.login_background, shadowOf(loadingImage().getDrawable()).getCreatedFromResId());
