@@ -545,6 +545,7 @@ public class MainActivity extends Activity {
         } else {
             Log.d(TAG, "showRewardVideo:Not Loaded");
             tToast.showSToast("广告加载中，请稍后重试......");
+            isVideoShow = false;
             nativeAndroid.callExternalInterface("videoClose","");
             //如果视频未加载 重新加载广告
             if (null == mttRewardVideoAd) {

@@ -146,9 +146,14 @@ public class MainActivityTest {
 
     @Test
     public void showVideoBeforeItIsCachedAsksToRetry() {
-        engine.callNative("showVideo", ""); // shows the cached ad; the next one is not loaded yet
+        Robolectric.buildActivity(MainActivity.class).create(); // its first ad is not loaded yet
+        engine = MainActivity.nativeAndroid;
         engine.callNative("showVideo", "");
         assertEquals("广告加载中，请稍后重试......", ShadowToast.getTextOfLatestToast());
         assertEquals("videoClose:", engine.sentToJS.get(engine.sentToJS.size() - 1));
+        shadowOf(Looper.getMainLooper()).idle(); // the next ad is cached: a new request shows it
+        engine.callNative("showVideo", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("videoComplete:", engine.sentToJS.get(engine.sentToJS.size() - 1));
     }
 }
