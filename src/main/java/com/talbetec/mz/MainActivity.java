@@ -405,7 +405,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void run() {
                         Log.d(TAG,"goto loadAd");
-                        loadAd();
+                        if (!isDestroyed()) loadAd();
                     }
                 }, 3000);
             }
@@ -539,6 +539,8 @@ public class MainActivity extends Activity {
             } catch (Exception e) {
                 Log.e(TAG, "showRewardVideo:error=" + e.getMessage());
                 e.printStackTrace();
+                nativeAndroid.callExternalInterface("videoClose","");
+                loadAd();
             }
             isVideoLoaded = false;
             isVideoShow = false;
