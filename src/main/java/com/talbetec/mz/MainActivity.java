@@ -83,8 +83,8 @@ public class MainActivity extends Activity {
     }
 
     private static String getFileDirByUrl(String url){
-        String reslult = url.substring(0,url.lastIndexOf('/')+1);
-        return reslult.replaceFirst("://","/").replace(":","#0A");
+        String result = url.substring(0,url.lastIndexOf('/')+1);
+        return result.replaceFirst("://","/").replace(":","#0A");
     }
 
     private void init() {
@@ -152,7 +152,7 @@ public class MainActivity extends Activity {
     }
 
     // 热更新交互
-    public void starHotUpdate(String urls) {
+    public void startHotUpdate(String urls) {
         String[] urlList = urls.split("\\|");
         versionJsonUrl = urlList[0];
         hotUpdateUrl = urlList[1];
@@ -243,7 +243,7 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String s) {
                 Log.v("EgretNative", "JS_startUpdate:" + s);
-                starHotUpdate(s);
+                startHotUpdate(s);
             }
         });
 
