@@ -162,7 +162,7 @@ public class MainActivity extends Activity {
 
 
     public void runGameAfterHotUpdate() {
-        Log.v("MainActivity", "runGameAfterHotUpdate");
+        Log.v(TAG, "runGameAfterHotUpdate");
         nativeAndroid.exitGame();
 
         try{
@@ -212,14 +212,14 @@ public class MainActivity extends Activity {
         nativeAndroid.setExternalInterface("@onState", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
-                Log.e("MainActivity", "Get @onState: " + message);
+                Log.e(TAG, "Get @onState: " + message);
             }
         });
 
         nativeAndroid.setExternalInterface("@onError", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
-                Log.e("MainActivity", "Get @onError: " + message);
+                Log.e(TAG, "Get @onError: " + message);
             }
         });
 
@@ -357,7 +357,7 @@ public class MainActivity extends Activity {
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
             msg.setThumbImage(thumb);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
-            Log.d(TAG, "shareWx:transaction=" + String.valueOf(System.currentTimeMillis()));
+            Log.d(TAG, "shareWx:transaction=" + System.currentTimeMillis());
             req.transaction = String.valueOf(System.currentTimeMillis());
             req.message = msg;
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
